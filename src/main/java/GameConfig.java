@@ -50,7 +50,7 @@ public class GameConfig extends JFrame implements ActionListener {
 		FileReader fr = null;
 		try {		
                     fr = new FileReader(CONFIG_FILE);		
-			if ((char)fr.read() == '0') {
+			if (fr.read() == '0') {
 				box.setSelectedIndex(1);
 			} else {
 				box.setSelectedIndex(0);
