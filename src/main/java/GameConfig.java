@@ -130,11 +130,11 @@ public class GameConfig extends JFrame implements ActionListener {
 	/**
 	 * エラーメッセージを表示して終了する
 	 * 
-	 * @param pc
-	 * @param arg
+	 * @param parent
+	 * @param message
 	 */
-	public static void showError(Component pc, String arg) {
-		JOptionPane.showMessageDialog(pc, arg, "エラー",
+	public static void showError(Component parent, String message) {
+		JOptionPane.showMessageDialog(parent, message, "エラー",
 				JOptionPane.ERROR_MESSAGE);
 		System.exit(-1);
 	}
